@@ -1,0 +1,11 @@
+// Stand-in for the mobile-ads AdRequest: an empty request, as no ad service is reached here.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
