@@ -84,8 +84,10 @@ public class OwnWorkouts extends AppCompatActivity {
                 // only starts the purchase flow.
                 if(MainActivity.bp.isPurchased("create_workout")) {
                     // Overwrites the id left by a previously tapped workout with 0 before
-                    // CreateWorkout opens.
+                    // CreateWorkout opens, and lists its rows at level 1, day 1 like a tap does.
                     editor.putInt("my_own_workout_id", 0);
+                    editor.putInt("level", 1);
+                    editor.putInt("challenge_day", 1);
                     editor.commit();
                     Intent intent = new Intent(OwnWorkouts.this, CreateWorkout.class);
                     startActivity(intent);

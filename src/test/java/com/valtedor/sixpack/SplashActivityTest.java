@@ -11,7 +11,6 @@ import com.valtedor.sixpack.data.SyncData;
 import com.valtedor.sixpack.parser.SyncParser;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -24,7 +23,7 @@ public class SplashActivityTest extends AppTest {
         assertEquals(4, db().getExercises().size());
         assertEquals(30, db().getChallengeResults(1, 2).size());
         assertEquals(3, db().getChallengeExercises(1, 2, 1).size());
-        assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("myPreferences", 0).getInt("db_six_pack", 0));
+        assertEquals(1, prefs().getInt("db_six_pack", 0));
         TabLayout tabs = (TabLayout) main.findViewById(R.id.tabs);
         assertEquals(2, tabs.getTabCount());
         assertEquals("Challenges", tabs.getTabAt(0).getText());
