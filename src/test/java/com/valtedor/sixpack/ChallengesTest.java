@@ -153,14 +153,14 @@ public class ChallengesTest extends AppTest {
         assertEquals("11", run.tv_seconds.getText().toString());
 
         click(run, R.id.start_timer);
-        wait(6000);
-        wait(11000);
+        elapse(6000);
+        elapse(11000);
         assertEquals("Elbow plank", run.tv_name.getText().toString());
         assertEquals(View.VISIBLE, run.start_timer.getVisibility());
         assertEquals(0, db().getChallengeResultsCategory(1, 2).get(0).getAmount());
 
         click(run, R.id.start_timer);
-        wait(17000);
+        elapse(17000);
         assertTrue(run.isFinishing());
         assertEquals(1, db().getChallengeResultsCategory(1, 2).get(0).getDay());
 
@@ -169,7 +169,7 @@ public class ChallengesTest extends AppTest {
         TimerChallenge workout = Robolectric.buildActivity(TimerChallenge.class).setup().get();
         for (int i = 0; i < 3; i++) {
             click(workout, R.id.start_timer);
-            wait(26000);
+            elapse(26000);
         }
         assertTrue(workout.isFinishing());
         assertEquals(0, db().getChallengeResultsCategory(1, 1).get(0).getAmount());

@@ -56,8 +56,8 @@ public class ExercisesTest extends AppTest {
         assertEquals(View.GONE, timer.best_time.getVisibility());
         assertNotNull(timer.interstitial.request);
         click(timer, R.id.start_timer);
-        wait(4000);
-        wait(3000);
+        elapse(4000);
+        elapse(3000);
         click(timer, R.id.stop_timer);
         assertEquals(View.VISIBLE, timer.new_record.getVisibility());
         ArrayList<TimerData> results = db().getTimerResults(2);

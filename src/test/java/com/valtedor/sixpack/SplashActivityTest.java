@@ -32,7 +32,7 @@ public class SplashActivityTest extends AppTest {
 
         launch();
         assertEquals(4, db().getExercises().size());
-        assertEquals(30, db().getChallengeResults(1, 2).size());
+        assertEquals(3, db().getChallengeExercises(1, 2, 1).size());
     }
 
     @Test
