@@ -79,6 +79,11 @@ public abstract class AppTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
+    /** A text of the row that the list's adapter makes for this position. */
+    static String row(AdapterView<?> list, int position, int id) {
+        return text(list.getAdapter().getView(position, null, list), id);
+    }
+
     static void tap(AdapterView<?> list, int position) {
         View row = list.getAdapter().getView(position, null, list);
         list.performItemClick(row, position, position);

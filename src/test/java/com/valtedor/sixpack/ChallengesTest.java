@@ -39,8 +39,7 @@ public class ChallengesTest extends AppTest {
     }
 
     static String popupRow(int position) {
-        ListView list = (ListView) dialog().findViewById(R.id.lv_exercise);
-        return text(list.getAdapter().getView(position, null, list), R.id.seconds);
+        return row((ListView) dialog().findViewById(R.id.lv_exercise), position, R.id.seconds);
     }
 
     @Test
@@ -61,7 +60,8 @@ public class ChallengesTest extends AppTest {
         next(OwnWorkouts.class);
 
         doneDays(2, 9);
-        thirty = challengesTab().getAdapter().getView(1, null, rows);
+        rows = challengesTab();
+        thirty = rows.getAdapter().getView(1, null, rows);
         assertTrue(text(thirty, R.id.tv_score).startsWith("Silver - Day "));
         assertEquals("10%", text(thirty, R.id.progress));
     }
@@ -139,7 +139,7 @@ public class ChallengesTest extends AppTest {
         idle();
         assertEquals("0%", grid.score.getText().toString());
         assertEquals(0, db().getChallengeResultsCategory(1, 2).get(0).getAmount());
-        assertEquals("0", text(days.getAdapter().getView(1, null, days), R.id.is_active));
+        assertEquals("0", row(days, 1, R.id.is_active));
     }
 
     @Test

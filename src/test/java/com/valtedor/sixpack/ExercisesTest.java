@@ -39,7 +39,7 @@ public class ExercisesTest extends AppTest {
         idle();
         GridView grid = (GridView) main.findViewById(R.id.gv_exercises);
         assertEquals(4, grid.getAdapter().getCount());
-        assertEquals("Elbow plank", text(grid.getAdapter().getView(1, null, grid), R.id.tv_name));
+        assertEquals("Elbow plank", row(grid, 1, R.id.tv_name));
         tap(grid, 1);
         assertEquals(2, prefs().getInt("exercise_id", 0));
         assertEquals("Elbow plank", prefs().getString("exercise_name", ""));

@@ -17,10 +17,6 @@ import org.robolectric.android.controller.ActivityController;
 
 public class OwnWorkoutsTest extends AppTest {
 
-    static String row(ListView list, int position, int id) {
-        return text(list.getAdapter().getView(position, null, list), id);
-    }
-
     @Test
     public void createAWorkoutAddAnExerciseEditItAndRunIt() {
         ListView rows = (ListView) launch().findViewById(R.id.lv_challenges);
@@ -73,7 +69,6 @@ public class OwnWorkoutsTest extends AppTest {
     public void workoutIdsAndSecondsUpdates() {
         launch();
         assertEquals(0, db().getLastId());
-        prefs().edit().putInt("my_own_workout_id", 0).commit();
         CreateWorkout first = Robolectric.buildActivity(CreateWorkout.class).setup().get();
         ((EditText) dialog().findViewById(R.id.et_name)).setText("Morning");
         dialog().findViewById(R.id.save_workout).performClick();

@@ -7,13 +7,11 @@ import android.content.Context;
 public class InterstitialAd {
 
     public AdRequest request;
-    String adUnitId;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {
