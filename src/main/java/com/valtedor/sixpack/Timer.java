@@ -208,9 +208,9 @@ public class Timer extends AppCompatActivity {
 
                 current_time = (100000000-millisUntilFinished)/10;
 
-                myTime = String.valueOf(currTime);
+                // A one-digit value, during the first 100 ms of a minute, is padded to two digits.
+                myTime = currTime < 10 ? "0" + currTime : String.valueOf(currTime);
 
-                // A one-digit value, during the first 100 ms, leaves the display unchanged.
                 if(myTime != null && myTime.length() >= 2  ) {
                     tv_miliseconds.setText(myTime.substring(myTime.length() - 2));
 

@@ -57,17 +57,17 @@ public class ExercisesTest extends AppTest {
         assertNotNull(timer.interstitial.request);
         click(timer, R.id.start_timer);
         elapse(4000);
-        elapse(3000);
+        elapse(60050); // stops inside the first 100 ms of a minute
         click(timer, R.id.stop_timer);
         assertEquals(View.VISIBLE, timer.new_record.getVisibility());
         ArrayList<TimerData> results = db().getTimerResults(2);
         assertEquals(1, results.size());
-        assertEquals("00:03", results.get(0).getTimeResult());
+        assertEquals("01:00", results.get(0).getTimeResult());
 
         exercise.pause().resume();
-        assertEquals("00:03", text(exercise.get().getWindow().getDecorView(), R.id.record));
+        assertEquals("01:00", text(exercise.get().getWindow().getDecorView(), R.id.record));
         Timer again = Robolectric.buildActivity(Timer.class).setup().get();
-        assertEquals("Best time: 00:03", again.best_time.getText().toString());
+        assertEquals("Best time: 01:00", again.best_time.getText().toString());
     }
 
     @Test
