@@ -106,8 +106,9 @@ public class AddExercise extends AppCompatActivity {
 
                         db.createWorkoutExercise(cValues);
 
-                        // After the insert, the screen is left through back navigation rather than
-                        // only closing the dialog.
+                        // After the insert, the dialog closes and the screen is left through back
+                        // navigation.
+                        dialog.dismiss();
                         onBackPressed();
                     }
                 });

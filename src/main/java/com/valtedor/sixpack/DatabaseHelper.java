@@ -131,9 +131,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 timerResults.add(timer);
                 cursor.moveToNext();
             }
-            if (cursor != null && !cursor.isClosed()) {
-                cursor.close();
-            }
+        }
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
         }
         return timerResults;
     }
@@ -158,9 +158,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 timerResults.add(timer);
                 cursor.moveToNext();
             }
-            if (cursor != null && !cursor.isClosed()) {
-                cursor.close();
-            }
+        }
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
         }
         return timerResults;
     }
@@ -252,9 +252,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 alleExercises.add(exercises);
                 cursor.moveToNext();
             }
-            if (cursor != null && !cursor.isClosed()) {
-                cursor.close();
-            }
+        }
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
         }
         return alleExercises;
     }
@@ -277,9 +277,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 allWorkouts.add(workouts);
                 cursor.moveToNext();
             }
-            if (cursor != null && !cursor.isClosed()) {
-                cursor.close();
-            }
+        }
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
         }
         return allWorkouts;
     }
@@ -336,9 +336,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 challengeData.add(cData);
                 cursor.moveToNext();
             }
-            if (cursor != null && !cursor.isClosed()) {
-                cursor.close();
-            }
+        }
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
         }
         return challengeData;
     }
@@ -427,9 +427,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 challengeData.add(cData);
                 cursor.moveToNext();
             }
-            if (cursor != null && !cursor.isClosed()) {
-                cursor.close();
-            }
+        }
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
         }
         return challengeData;
     }

@@ -22,8 +22,8 @@ import java.util.Locale;
 
 /**
  * On first launch, imports the bundled sync.json into the database, then opens MainActivity. The
- * "db_six_pack" flag in "myPreferences" records that the import ran, so later launches go straight
- * to MainActivity.
+ * "db_six_pack" flag in "myPreferences" records that the import succeeded, so later launches go
+ * straight to MainActivity.
  */
 public class SplashActivity extends AppCompatActivity{
 
@@ -163,12 +163,13 @@ public class SplashActivity extends AppCompatActivity{
                 super.onPostExecute(result);
 
                 if(result != null){
-                    // Only a result equal to "ERROR" (any case) stops the flag from being set.
-                    // Every other result, including the failure strings above, marks the import
-                    // done.
+                    // Only "OK" marks the import done; after a failure the next launch imports
+                    // again. Every result but "ERROR" (any case) opens MainActivity.
                     if(!result.equalsIgnoreCase("ERROR")){
-                        editor.putInt("db_six_pack",1);
-                        editor.commit();
+                        if(result.equals("OK")) {
+                            editor.putInt("db_six_pack",1);
+                            editor.commit();
+                        }
                         Intent mIntent = new Intent(SplashActivity.this, MainActivity.class);
                         startActivity(mIntent);
                     }

@@ -120,7 +120,10 @@ public class Timer extends AppCompatActivity {
 
                     db.insertTime(values);
                     long dida = current_time/100;
-                    new_record.setVisibility(View.VISIBLE);
+                    // timerData.get(0) holds the best time stored before this run.
+                    if(timerData.size() == 0 || dida > timerData.get(0).getTime()) {
+                        new_record.setVisibility(View.VISIBLE);
+                    }
                     if(!MainActivity.bp.isPurchased("ads")) {
                         displayInterstitial();
                     }
@@ -249,6 +252,18 @@ public class Timer extends AppCompatActivity {
         int id = item.getItemId();
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the screen ends the lead-in or the stopwatch that still runs.
+        if(preTimer != null) {
+            preTimer.cancel();
+        }
+        if(cdTimer != null) {
+            cdTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -341,5 +341,17 @@ public class TimerChallenge extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving the screen ends the pre-count or the exercise countdown that still runs.
+        if(preTimer != null) {
+            preTimer.cancel();
+        }
+        if(cdTimer != null) {
+            cdTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
 }

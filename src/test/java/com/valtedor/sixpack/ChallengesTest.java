@@ -19,6 +19,7 @@ import com.valtedor.sixpack.data.ChallengeData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -163,6 +164,14 @@ public class ChallengesTest extends AppTest {
         elapse(17000);
         assertTrue(run.isFinishing());
         assertEquals(1, db().getChallengeResultsCategory(1, 2).get(0).getDay());
+
+        // Leaving the screen ends its countdown: the closed screen moves on to no next exercise.
+        ActivityController<TimerChallenge> left = Robolectric.buildActivity(TimerChallenge.class).setup();
+        click(left.get(), R.id.start_timer);
+        elapse(6000);
+        left.pause().stop().destroy();
+        elapse(11000);
+        assertEquals("Plank", left.get().tv_name.getText().toString());
 
         // A workout run (challenge_number 0) marks nothing.
         prefs().edit().putInt("challenge_number", 0).putInt("challenge_id", 1).commit();

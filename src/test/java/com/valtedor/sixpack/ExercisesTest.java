@@ -68,6 +68,19 @@ public class ExercisesTest extends AppTest {
         assertEquals("01:00", text(exercise.get().getWindow().getDecorView(), R.id.record));
         Timer again = Robolectric.buildActivity(Timer.class).setup().get();
         assertEquals("Best time: 01:00", again.best_time.getText().toString());
+        click(again, R.id.start_timer);
+        elapse(34000);
+        click(again, R.id.stop_timer);
+        assertEquals(View.GONE, again.new_record.getVisibility());
+
+        // Leaving the screen ends its stopwatch.
+        ActivityController<Timer> left = Robolectric.buildActivity(Timer.class).setup();
+        click(left.get(), R.id.start_timer);
+        elapse(5000);
+        String shown = left.get().tv_seconds.getText().toString();
+        left.pause().stop().destroy();
+        elapse(3000);
+        assertEquals(shown, left.get().tv_seconds.getText().toString());
     }
 
     @Test

@@ -11,13 +11,27 @@ import com.valtedor.sixpack.data.SyncData;
 import com.valtedor.sixpack.parser.SyncParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 
 public class SplashActivityTest extends AppTest {
 
+    /** A first launch whose asset cannot be read. */
+    public static class UnreadableAsset extends SplashActivity {
+        @Override
+        public String loadJSONFromAsset() {
+            return null;
+        }
+    }
+
     @Test
     public void firstLaunchImportsSyncJsonAndLaterLaunchesGoStraightToMain() {
+        Robolectric.buildActivity(UnreadableAsset.class).setup();
+        idle();
+        next(MainActivity.class);
+        assertEquals(0, prefs().getInt("db_six_pack", 0));
+
         MainActivity main = launch();
 
         assertEquals(4, db().getExercises().size());
@@ -40,8 +54,9 @@ public class SplashActivityTest extends AppTest {
         SyncParser parser = new SyncParser();
         ArrayList<SyncData> data = parser.getData("[{\"exercises\":[],\"challenges\":[{\"day\":3}]},"
                 + "{\"exercises\":[{\"id\":7}]},{\"exercises\":[],\"challenges\":[]}]");
-        // The second entry has no "challenges": the parse ends there and keeps the first.
-        assertEquals(1, data.size());
+        // The second entry has no "challenges": it keeps a null list, and the parse goes on.
+        assertEquals(3, data.size());
+        assertNull(data.get(1).getChallenge());
         assertNull(data.get(0).getExercises());
         assertEquals(3, data.get(0).getChallenge().get(0).getDay());
 

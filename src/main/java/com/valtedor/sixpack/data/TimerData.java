@@ -20,6 +20,11 @@ public class TimerData
 		this.time = value;
 	}
 
+	public int getTime()
+	{
+		return this.time;
+	}
+
 	public void setTimeResult(String value)
 	{
 		this.timeResult = value;

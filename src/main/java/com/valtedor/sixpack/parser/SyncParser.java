@@ -33,10 +33,9 @@ public class SyncParser
                         {
         					SyncData syncData = new SyncData();
         					JSONObject jobject = jArray.getJSONObject(i);
-        					// getJSONArray throws when the key is absent or not an array, and the
-        					// inner catch then ends the loop. Entries added so far are kept, while
-        					// this one and all later ones are dropped.
-        					JSONArray jsonExercises = jobject.getJSONArray("exercises");
+        					// optJSONArray gives null when the key is absent or not an array, so
+        					// such an entry keeps that list null and the loop goes on.
+        					JSONArray jsonExercises = jobject.optJSONArray("exercises");
         					// An empty array leaves the exercises null on SyncData rather than an
         					// empty list.
         					if(jsonExercises != null && jsonExercises.length() > 0)
@@ -56,7 +55,7 @@ public class SyncParser
                                 }
         						syncData.setExercises(alleOefeningen);
         			        }
-        					JSONArray jsonChallenge = jobject.getJSONArray("challenges");
+        					JSONArray jsonChallenge = jobject.optJSONArray("challenges");
         					if(jsonChallenge != null && jsonChallenge.length() > 0)
         					{
         						ArrayList<ChallengeData> challengeData = new ArrayList<ChallengeData>();
