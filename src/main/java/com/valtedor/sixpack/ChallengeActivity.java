@@ -171,9 +171,9 @@ public class ChallengeActivity extends AppCompatActivity {
         tv_score2 = (TextView)findViewById(R.id.tv_score2);
         tv_score3 = (TextView)findViewById(R.id.tv_score3);
 
-        progress1 = (View)findViewById(R.id.progress1);
-        progress2 = (View)findViewById(R.id.progress2);
-        progress3 = (View)findViewById(R.id.progress3);
+        progress1 = findViewById(R.id.progress1);
+        progress2 = findViewById(R.id.progress2);
+        progress3 = findViewById(R.id.progress3);
 
         if (easy.size() > 0)
         {

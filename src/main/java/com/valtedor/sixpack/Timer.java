@@ -183,7 +183,7 @@ public class Timer extends AppCompatActivity {
 
             public void onTick(long millisUntilFinished) {
                 isRunning = true;
-                int test = (int) (100000000 - Integer.parseInt(String.valueOf(millisUntilFinished)));
+                int test = 100000000 - Integer.parseInt(String.valueOf(millisUntilFinished));
 
 
                 if(test < 60000) {

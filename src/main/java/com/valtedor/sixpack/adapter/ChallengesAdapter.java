@@ -70,7 +70,7 @@ public class ChallengesAdapter extends BaseAdapter {
         }
         else
         {
-            grid = (View) convertView;
+            grid = convertView;
             holder = (ChallengesAdapter.ViewHolder) grid.getTag();
         }
         holder.tvName.setText(challenges[position]);

@@ -64,7 +64,7 @@ public class ExercisesAdapter extends BaseAdapter {
 			grid.setTag(holder);
 		} else {
 
-			grid = (View) convertView;
+			grid = convertView;
 			holder = (ViewHolder) grid.getTag();
 		}
 

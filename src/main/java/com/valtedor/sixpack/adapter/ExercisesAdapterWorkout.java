@@ -66,7 +66,7 @@ public class ExercisesAdapterWorkout extends BaseAdapter {
 			grid.setTag(holder);
 		} else {
 
-			grid = (View) convertView;
+			grid = convertView;
 			holder = (ViewHolder) grid.getTag();
 
 		}

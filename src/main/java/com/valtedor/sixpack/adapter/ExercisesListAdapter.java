@@ -63,7 +63,7 @@ public class ExercisesListAdapter extends BaseAdapter {
         }
         else
         {
-            grid = (View) convertView;
+            grid = convertView;
             holder = (ViewHolder) grid.getTag();
         }
 

@@ -60,7 +60,7 @@ public class OwnWorkoutsAdapter extends BaseAdapter {
         }
         else
         {
-            grid = (View) convertView;
+            grid = convertView;
             holder = (ViewHolder) grid.getTag();
         }
 

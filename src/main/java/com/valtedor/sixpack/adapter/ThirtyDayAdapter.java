@@ -59,7 +59,7 @@ public class ThirtyDayAdapter extends BaseAdapter {
 		    grid.setTag(holder);
 		} else {
 
-			grid = (View) convertView;
+			grid = convertView;
 			holder = (ViewHolder) grid.getTag();
 
 		}
