@@ -46,7 +46,7 @@ public class SplashActivity extends AppCompatActivity{
         initDatabase();
 
         setLocale(Locale.getDefault().getLanguage());
-        sharedPreferences = getSharedPreferences("myPreferences",0);
+        sharedPreferences = getSharedPreferences("myPreferences",MODE_PRIVATE);
 
         editor = sharedPreferences.edit();
 

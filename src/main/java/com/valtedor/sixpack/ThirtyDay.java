@@ -50,7 +50,7 @@ public class ThirtyDay extends AppCompatActivity {
         setContentView(R.layout.thirty_day);
 
         db = DatabaseHelper.getInstance(this);
-        sharedPreferences = getSharedPreferences("myPreferences",0);
+        sharedPreferences = getSharedPreferences("myPreferences",MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
         setTitle(sharedPreferences.getString("challenge_name", ""));
@@ -200,7 +200,7 @@ public class ThirtyDay extends AppCompatActivity {
 
         // Preferences are re-read so values written by the challenge screens while this one was
         // paused are picked up.
-        sharedPreferences = getSharedPreferences("myPreferences",0);
+        sharedPreferences = getSharedPreferences("myPreferences",MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
         // This also runs right after onCreate, so the grid and score load twice when the screen

@@ -45,7 +45,7 @@ public class Timer extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sharedPreferences = getSharedPreferences("myPreferences",0);
+        sharedPreferences = getSharedPreferences("myPreferences",MODE_PRIVATE);
         editor = sharedPreferences.edit();
         db = DatabaseHelper.getInstance(this);
 
