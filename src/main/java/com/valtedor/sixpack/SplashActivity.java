@@ -32,7 +32,7 @@ public class SplashActivity extends AppCompatActivity{
     Gson gson;
     DatabaseHelper db;
     private ArrayList<ExercisesData> exercises;
-    private ArrayList<SyncData> syncParser;
+    private ArrayList<SyncData> syncData;
     Locale myLocale;
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,17 +126,17 @@ public class SplashActivity extends AppCompatActivity{
                     if (response.equalsIgnoreCase("Connection time out.")) {
                         response = "Connection time out.";
                     } else {
-                        final SyncParser SyncParser = new SyncParser();
-                        syncParser = SyncParser.getData(response);
-                        if(syncParser != null) {
-                            for(int i = 0; i < syncParser.size(); i++) {
-                                exercises = syncParser.get(i).getExercises();
+                        final SyncParser parser = new SyncParser();
+                        syncData = parser.getData(response);
+                        if(syncData != null) {
+                            for(int i = 0; i < syncData.size(); i++) {
+                                exercises = syncData.get(i).getExercises();
                                 // An entry may lack exercises or challenges. A null list is
                                 // skipped, not inserted.
                                 if(exercises != null) {
                                     db.bulkInsertExercises(exercises);
                                 }
-                                ArrayList<ChallengeData> challenge = syncParser.get(i).getChallenge();
+                                ArrayList<ChallengeData> challenge = syncData.get(i).getChallenge();
                                 if (challenge != null) {
                                     db.insertChallenge(challenge);
                                 }

@@ -119,9 +119,9 @@ public class Timer extends AppCompatActivity {
                     values.put("time_result", tv_minutes.getText().toString()+tv_seconds.getText().toString());
 
                     db.insertTime(values);
-                    long dida = current_time/100;
+                    long time = current_time/100;
                     // timerData.get(0) holds the best time stored before this run.
-                    if(timerData.size() == 0 || dida > timerData.get(0).getTime()) {
+                    if(timerData.size() == 0 || time > timerData.get(0).getTime()) {
                         new_record.setVisibility(View.VISIBLE);
                     }
                     if(!MainActivity.bp.isPurchased("ads")) {
@@ -183,13 +183,13 @@ public class Timer extends AppCompatActivity {
 
             public void onTick(long millisUntilFinished) {
                 isRunning = true;
-                int test = 100000000 - Integer.parseInt(String.valueOf(millisUntilFinished));
+                int elapsed = 100000000 - Integer.parseInt(String.valueOf(millisUntilFinished));
 
 
-                if(test < 60000) {
+                if(elapsed < 60000) {
                     minutes = 0;
                 }else {
-                    minutes = test/60000;
+                    minutes = elapsed/60000;
                 }
 
                 if(minutes > 0) {
