@@ -55,8 +55,6 @@ public class AddExercise extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
-                TextView view1 = (TextView)view.findViewById(R.id.tv_name);
-
                 TextView exercise_id = (TextView)view.findViewById(R.id.tv_id);
                 // The id is read from the tapped cell's tv_id text, so that view must hold a plain
                 // integer.
